@@ -1,0 +1,9 @@
+package com.coder.kzxt.activity;
+
+import android.app.Activity;
+
+/**
+ * A screen that this part of the app only starts; its own screen is not part of this code.
+ */
+public class Course_List_Activity extends Activity {
+}
