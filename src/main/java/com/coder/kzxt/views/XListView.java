@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,9 +34,10 @@ public class XListView extends ListView {
 		refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
-		header.setText("下拉刷新");
+		LinearLayout headerBox = new LinearLayout(context);
+		headerBox.addView(header);
 		setHeaderHeight(0);
-		addHeaderView(header, null, false);
+		addHeaderView(headerBox, null, false);
 	}
 
 	public void setPullLoadEnable(boolean enable) {
@@ -70,7 +71,7 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(height, 0)));
+		header.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(height, 0)));
 		header.setText(refreshing ? "正在刷新..." : height >= refreshHeight ? "松开刷新" : "下拉刷新");
 	}
 

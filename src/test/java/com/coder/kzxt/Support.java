@@ -1,0 +1,61 @@
+package com.coder.kzxt;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.coder.kzxt.utils.CCM_File_down_up;
+import com.coder.kzxt.utils.PublicUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import schoolserver.SchoolServer;
+
+/** Starts the school server stand-in, signs a user in as the login screen would, and waits for the app. */
+public final class Support {
+	private Support() {
+	}
+
+	/** A fresh stand-in on a free port, the app pointed at it. */
+	public static SchoolServer startServer() throws Exception {
+		SchoolServer server = SchoolServer.start(0);
+		System.setProperty(CCM_File_down_up.SERVER_PROPERTY, server.url());
+		return server;
+	}
+
+	/** Writes the values that PublicUtils reads for the signed-in user. */
+	public static void signIn(String uid, String token, String secret) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(PublicUtils.PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("IsLogin", "1").putString("Uid", uid).putString("Oauth_token", token)
+				.putString("Oauth_token_secret", secret).commit();
+	}
+
+	public static void signInStudent() {
+		signIn("201", "tk201", "sc201");
+	}
+
+	public static void signInTeacher() {
+		signIn("100", "tk100", "sc100");
+	}
+
+	/** Runs the main looper (and its clock, by step) until the condition holds, for 20 s at most. */
+	public static void waitUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		fail("timed out waiting");
+	}
+}
