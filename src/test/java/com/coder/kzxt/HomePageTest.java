@@ -40,47 +40,7 @@ import schoolserver.SchoolServer;
 
 /** The home page, in the launcher's first tab, against the school server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-	private SchoolServer server;
-	private MainBottomTabPagerActivity activity;
-	private View page;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Starts the launcher and waits until the home page has loaded, or failed to. */
-	private void start() {
-		activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
-		page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-		Support.waitUntil(() -> list().getAdapter() != null || view(R.id.load_fail_layout).isShown());
-	}
-
-	private View view(int id) {
-		return page.findViewById(id);
-	}
-
-	private XListView list() {
-		return (XListView) view(R.id.my_listview);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private int dots() {
-		return ((LinearLayout) view(R.id.viewGroup)).getChildCount();
-	}
-
-	private JsonObject config(String section) {
-		return server.state().getAsJsonObject("config").getAsJsonObject(section);
-	}
+public class HomePageTest extends HomePageBase {
 
 	@Test
 	public void firstStartSignedInShowsLoadingThenTheSections() throws Exception {
@@ -133,17 +93,6 @@ public class HomePageTest {
 		assertEquals(View.GONE, view(R.id.jiazai_layout).getVisibility());
 		Support.waitUntil(() -> dots() == 3);
 		assertTrue(Cache.get(RuntimeEnvironment.getApplication()).getAsString("main_cache").contains("图书馆新馆启用"));
-	}
-
-	/** Triggers a reload and waits until the page has been laid out again from the new answer. */
-	private void reload(Runnable trigger) {
-		ListAdapter before = list().getAdapter();
-		trigger.run();
-		Support.waitUntil(() -> list().getAdapter() != before);
-	}
-
-	private void broadcastReload() {
-		reload(() -> activity.sendBroadcast(new Intent("com.coder.zjicm.activity.refreshdata")));
 	}
 
 	private void addBanner(String title) {

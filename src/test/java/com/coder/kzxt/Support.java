@@ -3,6 +3,7 @@ package com.coder.kzxt;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -35,12 +36,27 @@ public final class Support {
 				.putString("Oauth_token_secret", secret).commit();
 	}
 
+	/** Clears the signed-in user, as signing out would. */
+	public static void signOut() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(PublicUtils.PREFERENCES, Context.MODE_PRIVATE).edit()
+				.remove("IsLogin").remove("Uid").remove("Oauth_token").remove("Oauth_token_secret").commit();
+	}
+
 	public static void signInStudent() {
 		signIn("201", "tk201", "sc201");
 	}
 
 	public static void signInTeacher() {
 		signIn("100", "tk100", "sc100");
+	}
+
+	/**
+	 * Tells the activity's window that it shows, as the system does once it is on screen (the host
+	 * leaves windows hidden, and hidden windows run no drawable animations).
+	 */
+	public static void showWindow(Activity activity) {
+		activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper (and its clock, by step) until the condition holds, for 20 s at most. */

@@ -3829,21 +3829,21 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 					video_img.setImageResource(R.drawable.play_voice_false);
 				}
 			});
-			// Returning false from onError makes MediaPlayer also call the OnCompletionListener.
-			// After a failure the completion handler then runs too: it calls stopMusic and stops
-			// the animation a second time, and it resets the icon to play_voice_false.
+			// Returning true marks the error as handled, so MediaPlayer does not also call the
+			// OnCompletionListener, whose cast of the icon would fail once the icon is reset here.
+			// The error can come before onPrepared set the animated icon, so the animation stopped
+			// is the shared one rather than the icon's drawable.
 			mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					progresssbar.setVisibility(ProgressBar.GONE);
-					animationDrawable = (AnimationDrawable) video_img.getDrawable();
 					animationDrawable.stop();
 					video_img.setImageResource(R.drawable.play_voice_false);
 					// The toast needs getActivity(), which is null once the fragment is detached.
 					// An error that arrives after leaving the screen would fail at this line.
 					Toast.makeText(getActivity(), "播放音频失败，网络不好或音频已经不存在。", Toast.LENGTH_LONG).show();
-					return false;
+					return true;
 				}
 			});
 		} catch (Exception e) {
