@@ -127,7 +127,8 @@ public class HomePageTest extends HomePageBase {
 			list().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 		});
 		assertEquals(4, dots());
-		Support.waitUntil(() -> list().getChildAt(0).getHeight() == 0);
+		android.view.ViewGroup pullHeader = (android.view.ViewGroup) list().getAdapter().getView(0, null, list());
+		assertEquals(0, pullHeader.getChildAt(0).getLayoutParams().height);
 
 		addBanner("b5");
 		broadcastReload();
