@@ -306,6 +306,9 @@ public class SchoolServer {
 	}
 
 	private JsonObject posters(Map<String, String> params) throws Refusal {
+		if (params.get("mid") != null && !params.get("mid").isEmpty()) {
+			user(params);
+		}
 		int cid, page, preNum;
 		try {
 			cid = Integer.parseInt(need(params, "cid"));

@@ -38,14 +38,14 @@ public class StartApp {
 		final MainBottomTabPagerActivity activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
 		int tab = Integer.getInteger("kzxt.tab", 0);
 		activity.findViewById(tab == 0 ? R.id.tab_main : R.id.tab_posters).performClick();
-		final int loading = tab == 0 ? R.id.jiazai_layout : R.id.jiazai_layout;
 		Support.waitUntil(() -> {
 			View page = activity.getSupportFragmentManager().getFragments().get(tab).getView();
-			return page != null && page.findViewById(loading).getVisibility() != View.VISIBLE
+			return page != null && page.findViewById(R.id.jiazai_layout).getVisibility() != View.VISIBLE
 					&& page.findViewById(R.id.load_fail_layout).getVisibility() != View.VISIBLE
 					|| page != null && page.findViewById(R.id.network_set_layout).getVisibility() == View.VISIBLE;
 		});
-		Support.waitUntil(() -> true);
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager);
+		Support.waitUntil(() -> pager.getScrollX() == tab * pager.getWidth());
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

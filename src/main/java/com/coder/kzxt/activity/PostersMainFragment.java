@@ -161,7 +161,7 @@ public class PostersMainFragment extends BaseFragment {
 			} else {
 				isShowLoadingDialog=true;
 			}
-			ExecuteAsyncTask();
+			ExecuteAsyForRefresh();
 		}
 	}
 
