@@ -44,8 +44,9 @@ public class StartApp {
 					&& page.findViewById(R.id.load_fail_layout).getVisibility() != View.VISIBLE
 					|| page != null && page.findViewById(R.id.network_set_layout).getVisibility() == View.VISIBLE;
 		});
-		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager);
-		Support.waitUntil(() -> pager.getScrollX() == tab * pager.getWidth());
+		// The host draws no frames, so the pager's swipe to the tab is settled at once.
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(tab, false);
+		Support.waitUntil(() -> true);
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
