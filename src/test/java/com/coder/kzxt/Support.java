@@ -59,6 +59,20 @@ public final class Support {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Runs the main looper and draws the activity's window a frame at a time, as the screen would,
+	 * so that view animations advance and end, until the condition holds (20 s at most).
+	 */
+	public static void drawUntil(Activity activity, BooleanSupplier condition) {
+		android.view.View root = activity.getWindow().getDecorView();
+		android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+				Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		waitUntil(() -> {
+			root.draw(new android.graphics.Canvas(frame));
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Runs the main looper (and its clock, by step) until the condition holds, for 20 s at most. */
 	public static void waitUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 1000; i++) {
