@@ -48,7 +48,6 @@ public class SchoolServer {
 	private final HttpServer http;
 	/** The whole state: the data file, as changed by the requests since. */
 	private final JsonObject state;
-	private final Map<String, JsonObject> signIns = new HashMap<String, JsonObject>();
 	private final Set<String> done = new HashSet<String>();
 	private int nextSignIn = 1001;
 
@@ -189,11 +188,19 @@ public class SchoolServer {
 	}
 
 	private JsonObject signIn(Map<String, String> params, JsonObject clazz) throws Refusal {
-		JsonObject signIn = signIns.get(need(params, "number"));
+		JsonObject signIn = signIns().getAsJsonObject(need(params, "number"));
 		if (signIn == null || !signIn.get("classId").getAsString().equals(clazz.get("classId").getAsString())) {
 			throw new Refusal("签到不存在");
 		}
 		return signIn;
+	}
+
+	/** The sign-ins opened so far, by number, each with its class, whether open, position and who signed in when. */
+	private JsonObject signIns() {
+		if (!state.has("signIns")) {
+			state.add("signIns", new JsonObject());
+		}
+		return state.getAsJsonObject("signIns");
 	}
 
 	private static boolean has(JsonArray array, String value) {
@@ -376,7 +383,7 @@ public class SchoolServer {
 		signIn.addProperty("latitude", params.get("latitude"));
 		signIn.addProperty("longitude", params.get("longitude"));
 		signIn.add("signed", new JsonObject());
-		signIns.put(number, signIn);
+		signIns().add(number, signIn);
 		JsonObject data = new JsonObject();
 		data.addProperty("signInNumber", number);
 		return result(OK, "开始签到", data);

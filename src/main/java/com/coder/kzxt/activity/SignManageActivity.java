@@ -238,7 +238,6 @@ public class SignManageActivity extends FragmentActivity {
 			public void onClick(View v) {
 				setNetFailGone();
 				if(!TextUtils.isEmpty(signInNumber)){
-					signInNumber = courseClassBean.getSignInNumber();
 					StartHandler();
 				}else{
 					new CreateSignInAsyncTask().executeOnExecutor(Constants.exec);
