@@ -39,20 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import schoolserver.SchoolServer;
 
 /** Starts the launcher against the school server stand-in and reads its home page, the first tab. */
-public abstract class HomePageBase {
-	protected SchoolServer server;
+public abstract class HomePageBase extends ServerTestBase {
 	protected MainBottomTabPagerActivity activity;
 	protected View page;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** Starts the launcher and waits until the home page has loaded, or failed to. */
 	protected void start() {

@@ -175,7 +175,9 @@ public class HomePageTest extends HomePageBase {
 		ViewPager banner = (ViewPager) view(R.id.viewpager);
 		assertEquals("CubeTransformer", field(banner, ViewPager.class, "mPageTransformer").getClass().getSimpleName());
 		assertEquals(R.drawable.bannerblack, backgroundRes(((LinearLayout) view(R.id.viewGroup)).getChildAt(0)));
-		banner.setCurrentItem(banner.getCurrentItem() + 1);
+		int first = banner.getCurrentItem();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000));
+		assertEquals(first + 1, banner.getCurrentItem());
 		assertEquals(R.drawable.bannerwhite, backgroundRes(((LinearLayout) view(R.id.viewGroup)).getChildAt(0)));
 		assertEquals(R.drawable.bannerblack, backgroundRes(((LinearLayout) view(R.id.viewGroup)).getChildAt(1)));
 		assertEquals("SchoolHorizontalFirstAdapter", adapterName(R.id.school_horizontalListView));

@@ -56,20 +56,9 @@ import schoolserver.SchoolServer;
 
 /** The poster wall, the launcher's second tab, against the school server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PosterWallTest {
-	private SchoolServer server;
+public class PosterWallTest extends ServerTestBase {
 	private MainBottomTabPagerActivity activity;
 	private View page;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** Starts the launcher and opens the poster wall's tab. */
 	private void openTab() {

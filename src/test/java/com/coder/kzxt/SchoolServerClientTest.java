@@ -19,18 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchoolServerClientTest {
-	private SchoolServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Support.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class SchoolServerClientTest extends ServerTestBase {
 
 	@Test
 	public void getAndPostAreAnsweredAndDecoded() throws Exception {

@@ -45,14 +45,12 @@ import schoolserver.SchoolServer;
 
 /** A student's shake sign-in, against the school server stand-in that a teacher opens sign-ins on. */
 @RunWith(RobolectricTestRunner.class)
-public class ShakeSignTest {
-	private SchoolServer server;
+public class ShakeSignTest extends ServerTestBase {
 	private ShakeSignActivity activity;
 	private int players;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Support.startServer();
 		Support.signInStudent();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		// The sound blocks the main thread until it ends; a helper thread ends each one once it plays.
@@ -69,16 +67,7 @@ public class ShakeSignTest {
 		});
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.27);
-		fix.setLongitude(120.15);
-		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		Support.setGpsFix(30.27, 120.15);
 	}
 
 	private static void sleep(long ms) {

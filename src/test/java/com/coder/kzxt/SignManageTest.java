@@ -42,24 +42,13 @@ import schoolserver.SchoolServer;
 
 /** A teacher's sign-in management of class 11, against the stand-in that students sign in to. */
 @RunWith(RobolectricTestRunner.class)
-public class SignManageTest {
-	private SchoolServer server;
+public class SignManageTest extends ServerTestBase {
 	private SignManageActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Support.startServer();
 		Support.signInTeacher();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.27);
-		fix.setLongitude(120.15);
-		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		Support.setGpsFix(30.27, 120.15);
 	}
 
 	private void open(String signInNumber) {
@@ -144,6 +133,12 @@ public class SignManageTest {
 		assertEquals("暂无已签到学员", text(R.id.sign_status));
 		assertTrue(activity.findViewById(R.id.sign_status).isShown());
 		assertEquals("李明 张华 陈静", students(1));
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(View.GONE, activity.findViewById(R.id.sign_status).getVisibility());
+		tabs.getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_status).getVisibility());
 		assertEquals("30.27", signIn(number).get("latitude").getAsString());
 
 		studentSignsIn("201", number);

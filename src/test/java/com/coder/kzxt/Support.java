@@ -36,6 +36,15 @@ public final class Support {
 				.putString("Oauth_token_secret", secret).commit();
 	}
 
+	/** Gives the device a last known GPS fix, where the location stand-in reads it. */
+	public static void setGpsFix(double latitude, double longitude) {
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+	}
+
 	/** Clears the signed-in user, as signing out would. */
 	public static void signOut() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(PublicUtils.PREFERENCES, Context.MODE_PRIVATE).edit()

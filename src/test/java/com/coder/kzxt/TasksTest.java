@@ -43,20 +43,13 @@ import schoolserver.SchoolServer;
 
 /** The tasks that course, comment and test-paper screens run, and LocationUtils, as those screens use them. */
 @RunWith(RobolectricTestRunner.class)
-public class TasksTest {
-	private SchoolServer server;
+public class TasksTest extends ServerTestBase {
 	private Activity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Support.startServer();
 		Support.signInStudent();
 		screen = Robolectric.setupActivity(Class_Particulars_Activity.class);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void waitForToast(String text) {
@@ -137,11 +130,7 @@ public class TasksTest {
 		Support.waitUntil(() -> true);
 		assertTrue(fixes.isEmpty());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.27);
-		fix.setLongitude(120.15);
-		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		Support.setGpsFix(30.27, 120.15);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals("120.15,30.27,61", fixes.get(0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
