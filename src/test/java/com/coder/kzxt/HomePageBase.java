@@ -46,7 +46,6 @@ public abstract class HomePageBase extends ServerTestBase {
 	/** Starts the launcher and waits until the home page has loaded, or failed to. */
 	protected void start() {
 		activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
-		Support.showWindow(activity);
 		page = activity.getSupportFragmentManager().getFragments().get(0).getView();
 		Support.waitUntil(() -> list().getAdapter() != null || view(R.id.load_fail_layout).isShown());
 	}

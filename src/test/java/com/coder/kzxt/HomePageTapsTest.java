@@ -141,7 +141,7 @@ public class HomePageTapsTest extends HomePageBase {
 		Intent onAir = shadowOf(activity).getNextStartedActivity();
 		assertTrue(onAir.getBooleanExtra("isLive", false));
 		assertEquals("rtmp://school.example/live/402", onAir.getStringExtra("liveUrl"));
-		lessons.getView(2, null, live).performClick();
+		lessons.getView(2, lessons.getView(0, null, live), live).performClick();
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
 		AdapterView<?> posters = (AdapterView<?>) view(R.id.fancyCover_posters);
@@ -160,11 +160,13 @@ public class HomePageTapsTest extends HomePageBase {
 		assertScreen(Class_Particulars_Activity.class, clazz.intent);
 		assertEquals(1, clazz.requestCode & 0xffff);
 		assertEquals("12", clazz.intent.getStringExtra("classId"));
+		assertEquals("1", clazz.intent.getStringExtra("myClassState"));
 
 		server.state().getAsJsonArray("classes").remove(1);
 		broadcastReload();
 		ShadowActivity.IntentForResult card = tapForResult(view(R.id.my_class_type1_ly));
 		assertEquals("11", card.intent.getStringExtra("classId"));
+		assertEquals("1", card.intent.getStringExtra("myClassState"));
 
 		Support.signOut();
 		broadcastReload();
@@ -277,6 +279,7 @@ public class HomePageTapsTest extends HomePageBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://school.example/audio/803.mp3"),
 				new ShadowMediaPlayer.MediaInfo(3000, 100));
 		start();
+		Support.showWindow(activity);
 		view(R.id.item_main_class_topics2_video_question_bj_layout).performClick();
 		assertTrue(view(R.id.item_main_class_topics2_voice_progress_header).isShown());
 		Support.waitUntil(() -> animating(R.id.item_main_class_topics2_video_question_img));

@@ -113,19 +113,89 @@ public class HomePageTest extends HomePageBase {
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 
+	private void pull() {
+		long t = SystemClock.uptimeMillis();
+		list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			list().dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void aFailedPullLetsLaterReloadsRun() {
+		start();
+		System.setProperty("kzxt.server", "http://127.0.0.1:1");
+		pull();
+		Support.waitUntil(() -> view(R.id.load_fail_layout).isShown());
+		System.setProperty("kzxt.server", server.url());
+		addBanner("b4");
+		broadcastReload();
+		assertEquals(4, dots());
+		assertTrue(list().isShown());
+	}
+
+	@Test
+	public void bannerHidesStopsAndShowsAgainAsTheListChanges() {
+		start();
+		com.google.gson.JsonArray banners = server.state().getAsJsonArray("banner").deepCopy();
+		server.state().add("banner", new com.google.gson.JsonArray());
+		broadcastReload();
+		assertEquals(View.GONE, view(R.id.mainfragment_banner_layout).getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+		server.state().add("banner", banners);
+		broadcastReload();
+		assertTrue(view(R.id.mainfragment_banner_layout).isShown());
+		assertEquals(3, dots());
+	}
+
+	@Test
+	public void onePosterAndAClosedCourseSwitchLeaveTheOtherSections() {
+		com.google.gson.JsonArray posters = server.state().getAsJsonArray("posters");
+		while (posters.size() > 1) {
+			posters.remove(1);
+		}
+		start();
+		FancyCoverFlow cover = (FancyCoverFlow) view(R.id.fancyCover_posters);
+		assertTrue(cover.isShown());
+		assertEquals(0, cover.getSelectedItemPosition());
+		config("COURSE").addProperty("IS_OPEN", "0");
+		broadcastReload();
+		assertTrue(cover.isShown());
+		assertTrue(view(R.id.mainfragment_banner_layout).isShown());
+		assertTrue(view(R.id.main_school_ly).isShown());
+		assertEquals(0, list().getAdapter().getCount() - list().getHeaderViewsCount());
+		assertEquals(View.GONE, view(R.id.mainfragment_excellent_courses).getVisibility());
+	}
+
+	@Test
+	public void topicCardsAndVoiceRowsFollowEachAnswer() {
+		Support.signInStudent();
+		start();
+		assertTrue(view(R.id.item_main_class_topics2_voice_ly).isShown());
+		com.google.gson.JsonObject clazz = server.state().getAsJsonArray("classes").get(0).getAsJsonObject();
+		com.google.gson.JsonArray topics = clazz.getAsJsonArray("topics").deepCopy();
+		server.state().getAsJsonArray("classes").get(1).getAsJsonObject().add("topics", new com.google.gson.JsonArray());
+		clazz.add("topics", new com.google.gson.JsonArray());
+		clazz.getAsJsonArray("topics").add(topics.get(0));
+		broadcastReload();
+		assertEquals(View.GONE, view(R.id.mainfragment_classtopics_layout_info2).getVisibility());
+		assertEquals(View.GONE, view(R.id.mainfragment_classtopics_layout_info3).getVisibility());
+		topics.get(1).getAsJsonObject().addProperty("audioUrl", "");
+		clazz.add("topics", topics);
+		broadcastReload();
+		assertTrue(view(R.id.mainfragment_classtopics_layout_info2).isShown());
+		assertTrue(view(R.id.mainfragment_classtopics_layout_info3).isShown());
+		assertEquals("期末复习提纲", text(R.id.item_main_class_topics3_gambit_content_text));
+		assertEquals(View.GONE, view(R.id.item_main_class_topics2_voice_ly).getVisibility());
+	}
+
 	@Test
 	public void pullBroadcastAndPosterResultReloadWithoutDoubling() {
 		Support.signInStudent();
 		start();
 		addBanner("b4");
-		reload(() -> {
-			long t = SystemClock.uptimeMillis();
-			list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-			for (int y = 150; y <= 400; y += 50) {
-				list().dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-			}
-			list().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-		});
+		reload(this::pull);
 		assertEquals(4, dots());
 		android.view.ViewGroup pullHeader = (android.view.ViewGroup) list().getAdapter().getView(0, null, list());
 		assertEquals(0, pullHeader.getChildAt(0).getLayoutParams().height);
@@ -246,15 +316,16 @@ public class HomePageTest extends HomePageBase {
 		Support.signInStudent();
 		start();
 		for (String section : new String[] { "BANNER", "COURSE_LIVE", "DEPARTMENT", "MY_CLASS", "CLASS_TOPIC",
-				"PUBLIC_CLASS", "COURSE", "NOTIFICATION" }) {
+				"PUBLIC_CLASS", "COURSE", "NOTIFICATION", "PLAYBILL" }) {
 			config(section).addProperty("IS_OPEN", "0");
 		}
 		broadcastReload();
 		for (int id : new int[] { R.id.mainfragment_banner_layout, R.id.mainfragment_livelesson_layout, R.id.main_school_ly,
 				R.id.main_class_ly, R.id.mainfragment_classtopics_layout, R.id.mainfragment_commonlesson,
-				R.id.my_listview, R.id.mainfragment_notification_warn }) {
+				R.id.mainfragment_notification_warn, R.id.mainfragment_posters }) {
 			assertEquals(View.GONE, view(id).getVisibility());
 		}
+		assertTrue(list().isShown());
 	}
 
 	@Test

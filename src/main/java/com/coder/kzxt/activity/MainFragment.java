@@ -1331,11 +1331,12 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 						String createName = jsonObject.getString("createName");  //创建人名称
 						String memberNum = jsonObject.getString("memberNum");   //班级人数
 						
-						// Only classes whose status is "1" are kept, and status itself is not
-						// stored on MyClass. So myclassList, and the publish and class-detail
-						// screens that read it, see only those classes.
+						// Only classes whose status is "1" are kept, with that status stored on
+						// MyClass. So myclassList, and the publish and class-detail screens that
+						// read it, see only those classes.
 						if (status.equals("1")) {
 							myClassInfo.setClassId(classId);
+							myClassInfo.setClassStatus(status);
 							myClassInfo.setClassName(className);
 							myClassInfo.setClassLogo(logo);
 							myClassInfo.setCreateName(createName);
@@ -1437,8 +1438,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 	
 	/**
-	 * Hides the tall image and all nine small images for each of the three topic blocks, 30 views
-	 * in all. Callers show only the images a topic actually has.
+	 * Hides the tall image, all nine small images and the voice row for each of the three topic
+	 * blocks. Callers show only the images and voice a topic actually has.
 	 */
 	public void hiddenImgView(){
 		//一班制高图
@@ -1479,6 +1480,10 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		item_main_class_topics3_img7.setVisibility(View.GONE);
 		item_main_class_topics3_img8.setVisibility(View.GONE);
 		item_main_class_topics3_img9.setVisibility(View.GONE);
+		//语音
+		item_main_class_topics1_voice_ly.setVisibility(View.GONE);
+		item_main_class_topics2_voice_ly.setVisibility(View.GONE);
+		item_main_class_topics3_voice_ly.setVisibility(View.GONE);
 	}
 
 
@@ -1522,6 +1527,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
      * The banner is hidden whenever the carousel list is empty, whatever the flag says.
      */
     private void bannerJudge(){
+        // A hidden banner stops scrolling; a shown one with several images starts it again.
+        viewpa.stopAutoScroll();
         // An empty banner flag means the banner is shown with HORIZONTAL_SCROLL_STYLE. Only a flag
         // of "1" uses the configured theme, and any other value hides the banner.
         if(TextUtils.isEmpty(pu.getBannerJudge())){
@@ -1543,6 +1550,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 
     private void judgeBannerLayoutTotal(String themeString) {
+        mainfragment_banner_layout.setVisibility(View.VISIBLE);
         // One indicator dot per carousel image. The first dot starts black to match the starting
         // page, and the others start white.
         imageViewpoints = new ImageView[arraylist_carousel.size()];
@@ -1595,8 +1603,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		public void onPageSelected(int position) {
 			// Maps the pager position onto a carousel slot, so the pager can report positions past
 			// the last slide, e.g. position 7 with 3 slides selects dot 1. An empty carousel list
-			// makes this a division by zero, and imageViewpoints must hold at least as many dots
-			// as arraylist_carousel has entries or the index goes out of bounds.
+			// hides the banner and stops its scrolling, so no page is selected then, and
+			// imageViewpoints holds a dot for each entry of arraylist_carousel.
 			int index = position % arraylist_carousel.size();
 			for (int i = 0; i < imageViewpoints.length; i++) {
 				// The selected dot is set dark on every pass and every other dot light, so after
@@ -1660,9 +1668,9 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 
     private void postersJudge(){
-        // The posters section is allowed when the posters flag has any non-empty value, or when
-        // the message flag is "1". An empty list still hides it.
-        if(!TextUtils.isEmpty(pu.getPostersJudge()) || pu.getMessageJudge().equals("1")){
+        // The posters section is allowed when the posters flag is empty or "1". An empty list
+        // still hides it.
+        if(TextUtils.isEmpty(pu.getPostersJudge()) || pu.getPostersJudge().equals("1")){
             if(postersList.size()==0){
                  mainfragment_posters.setVisibility(View.GONE);
             }else{
@@ -1688,8 +1696,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
                 fancyCover_posters.setActionDistance(Integer.MAX_VALUE);
                 fancyCover_posters.setAdapter(new FancyCoverFlowSampleAdapter(postersList,getActivity()));
                 // Opens on the second poster so that, when there is more than one, a neighbour
-                // shows on each side.
-                fancyCover_posters.setSelection(1);
+                // shows on each side; a single poster is selected as the first.
+                fancyCover_posters.setSelection(postersList.size() > 1 ? 1 : 0);
             }
         }else{
             mainfragment_posters.setVisibility(View.GONE);
@@ -1856,8 +1864,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 
     private void recommendCourseJudge(){
-        // The adapter is chosen by theme even when the list ends up hidden, so it is ready if the
-        // flag changes. Unknown themes use the default course adapter.
+        // The adapter is chosen by theme, and a closed flag below takes it away again. Unknown
+        // themes use the default course adapter.
         if(pu.getRecommendCourseThemeJudge().equals("GRID_LIST_STYLE")){
             my_listview.setAdapter(courseGridAdapter);
         }else if(pu.getRecommendCourseThemeJudge().equals("VERTICAL_BIG_IMAGE_STYLE")){
@@ -1865,12 +1873,14 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
         }else{
             my_listview.setAdapter(courseAdapter);
         }
-        // The recommend list is hidden only when the flag is set to something other than "1". An
-        // empty flag shows it.
+        // The course rows and their heading are hidden only when the flag is set to something
+        // other than "1"; the list stays, as its header holds every other section. An empty flag
+        // shows them.
         if(!TextUtils.isEmpty(pu.getRecommendCourseJudge()) && !pu.getRecommendCourseJudge().equals("1")){
-            my_listview.setVisibility(View.GONE);
+            my_listview.setAdapter(null);
+            mainfragment_excellent_courses.setVisibility(View.GONE);
         }else{
-            my_listview.setVisibility(View.VISIBLE);
+            mainfragment_excellent_courses.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2059,6 +2069,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		case 2:
 			// With two topics, only the third card is hidden. Cards one and two are filled in full
 			// below.
+			mainfragment_classtopics_layout_info2.setVisibility(View.VISIBLE);
 			mainfragment_classtopics_layout_info3.setVisibility(View.GONE);
 			
 			// These are the same fields as in case 1 for the first topic. The listeners below need
@@ -2300,6 +2311,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			
 			break;
 		case 3:
+			mainfragment_classtopics_layout_info2.setVisibility(View.VISIBLE);
+			mainfragment_classtopics_layout_info3.setVisibility(View.VISIBLE);
 			// The names with a 00, 10 and 20 suffix hold topics 0, 1 and 2. They are kept apart
 			// from the case-2 locals in the same switch scope.
 			final String id00 = gambitsList.get(0).getGid();
@@ -3979,12 +3992,12 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			// access below would act on a dead screen.
 			if (MainFragment.this.getActivity() != null) {
 				jiazai_layout.setVisibility(View.GONE);
+				onRefreshIng = false;
 				// Only a successful load replaces the shown lists; on failure the previous lists
 				// stay and the retry and network-settings views are shown instead.
 				if (result) {
 					viewGroup.removeAllViews();
 					viewGroup_2theme.removeAllViews();
-					onRefreshIng = false;
 					hiddenImgView();
 					// The task fills its own lists in the background and swaps them in here on the
 					// UI thread, so adapters never see a list that is still being filled.
@@ -4258,7 +4271,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 	public void onRefresh() {
 		stopAnimotionMusic();
 		// Set before the delayed load so that a result-triggered reload started in the meantime is
-		// skipped; cleared again only on a successful load.
+		// skipped; cleared again when the load ends, failed or not.
 		onRefreshIng = true;
 		// The load starts 2 seconds after the pull, on the handler's thread.
 		RefreshHandler.postDelayed(new Runnable() {
@@ -4787,8 +4800,10 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 			livelesson_title.setText(liveTitle.toString().trim());
 			// The status image is hidden first because recycled views may still show it from an
-			// earlier item; each branch below turns it back on when needed.
+			// earlier item; each branch below turns it back on when needed. So is another item's
+			// click listener: only the clickable statuses set one again.
 			livelesson_img.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
 
 			// Without both a live status and the about-to-begin flag the row shows neither the
 			// image nor the status label.

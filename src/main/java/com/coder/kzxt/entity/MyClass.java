@@ -57,4 +57,8 @@ public class MyClass implements Serializable {
 	public String getClassStatus() {
 		return classStatus;
 	}
+
+	public void setClassStatus(String classStatus) {
+		this.classStatus = classStatus;
+	}
 }
