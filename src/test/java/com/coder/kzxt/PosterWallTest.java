@@ -107,13 +107,17 @@ public class PosterWallTest extends ServerTestBase {
 	}
 
 	/** Comes to rest at the end of the list, as a user's scroll does. */
-	private void scrollListToEnd() throws Exception {
+	private void scrollListToEnd() {
 		list().setSelection(list().getCount() - 2);
 		Support.waitUntil(() -> list().getLastVisiblePosition() == list().getCount() - 1);
-		java.lang.reflect.Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-		field.setAccessible(true);
-		((AbsListView.OnScrollListener) field.get(list())).onScrollStateChanged(list(),
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		try {
+			java.lang.reflect.Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+			field.setAccessible(true);
+			((AbsListView.OnScrollListener) field.get(list())).onScrollStateChanged(list(),
+					AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -178,7 +182,7 @@ public class PosterWallTest extends ServerTestBase {
 		assertEquals(20, waterfall().getCount() - waterfall().getFooterViewsCount());
 		assertEquals(View.GONE, view(R.id.jiazai_layout).getVisibility());
 		assertTrue(Cache.get(activity).getAsString("poster_cache").contains("\"624\""));
-		assertEquals(2, ((GridView) view(R.id.typeGridView)).getAdapter().getCount());
+		assertEquals(3, ((GridView) view(R.id.typeGridView)).getAdapter().getCount());
 	}
 
 	@Test
@@ -192,6 +196,12 @@ public class PosterWallTest extends ServerTestBase {
 		Support.waitUntil(() -> posters().getCount() > 1);
 		assertEquals(20, posters().getCount());
 		assertEquals("624", poster(0).getId());
+		assertEquals("上拉加载更多", footerText());
+	}
+
+	private String footerText() {
+		return ((TextView) ((android.widget.HeaderViewListAdapter) list().getAdapter()).getView(posters().getCount(), null, list()))
+				.getText().toString();
 	}
 
 	@Test
@@ -223,7 +233,7 @@ public class PosterWallTest extends ServerTestBase {
 
 		view(R.id.title).performClick();
 		GridView types = (GridView) view(R.id.typeGridView);
-		View talk = types.getAdapter().getView(1, null, types);
+		View talk = types.getAdapter().getView(2, null, types);
 		assertEquals("学术讲座", ((TextView) talk.findViewById(R.id.text)).getText().toString());
 		load(talk::performClick);
 		assertEquals("学术讲座", ((TextView) view(R.id.title)).getText().toString());
@@ -232,18 +242,60 @@ public class PosterWallTest extends ServerTestBase {
 		for (int i = 0; i < 8; i++) {
 			assertTrue(poster(i).getDesc().contains("讲座预告"));
 		}
+		assertEquals("没有更多了", footerText());
+		assertEquals(0, waterfall().getFooterViewsCount());
+
+		view(R.id.title).performClick();
+		View all = types.getAdapter().getView(0, null, types);
+		load(all::performClick);
+		assertEquals("全部", ((TextView) view(R.id.title)).getText().toString());
+		assertEquals(20, posters().getCount());
+		assertEquals("上拉加载更多", footerText());
+	}
+
+	/** Runs a load that the trigger starts against a closed port, and waits for its failure toast. */
+	private void failing(Runnable trigger) {
+		int toasts = ShadowToast.shownToastCount();
+		System.setProperty("kzxt.server", "http://127.0.0.1:1");
+		trigger.run();
+		Support.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		System.setProperty("kzxt.server", server.url());
+	}
+
+	private static void pull(View pullView) {
+		long t = android.os.SystemClock.uptimeMillis();
+		pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void failedLoadsEndThePullAndKeepThePage() throws Exception {
+		start();
+		View pullList = view(R.id.pullList);
+		failing(() -> pull(pullList));
+		assertEquals(0, ((android.view.ViewGroup) pullList).getChildAt(0).getLayoutParams().height);
+		load(() -> pull(pullList));
+		assertEquals(20, posters().getCount());
+
+		failing(this::scrollListToEnd);
+		assertEquals("上拉加载更多", footerText());
+		load(this::scrollListToEnd);
+		assertEquals(24, posters().getCount());
+
+		view(R.id.leftImage).performClick();
+		View pullWaterfall = view(R.id.pullStaggeredGridView);
+		failing(() -> pull(pullWaterfall));
+		load(() -> pull(pullWaterfall));
+		assertEquals(20, posters().getCount());
 	}
 
 	@Test
 	public void scrollingToTheEndLoadsPagesUntilTheLast() throws Exception {
 		start();
-		load(() -> {
-			try {
-				scrollListToEnd();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		load(this::scrollListToEnd);
 		assertEquals(24, posters().getCount());
 		assertEquals(0, waterfall().getFooterViewsCount());
 		View footer = ((android.widget.HeaderViewListAdapter) list().getAdapter()).getView(24, null, list());

@@ -147,8 +147,8 @@ public class PostersMainFragment extends BaseFragment {
 			String str = mCache.getAsString("poster_cache");
 			if (str != null) {
 				PostersBeanResult postersResult=(PostersBeanResult)PublicUtils.JsonToBean(str, PostersBeanResult.class);
+				totalPage=postersResult.getTotalPage();
 				if(typeBeanList.size()==0){
-					totalPage=postersResult.getTotalPage();
 					typeBeanList.clear();
 					typeBeanList.addAll(postersResult.getData().getPosterType());
 				}
@@ -536,8 +536,8 @@ public class PostersMainFragment extends BaseFragment {
 			if(beanResult.getCode()==1000){
 				mCache.put("poster_cache", beanResult.getAllMsg());
 				postersResult=(PostersBeanResult)PublicUtils.JsonToBean(beanResult.getAllMsg(), PostersBeanResult.class);
+				totalPage=postersResult.getTotalPage();
 				if(typeBeanList.size()==0){
-					totalPage=postersResult.getTotalPage();
 					typeBeanList.clear();
 					typeBeanList.addAll(postersResult.getData().getPosterType());
 				}
@@ -557,6 +557,12 @@ public class PostersMainFragment extends BaseFragment {
 			if(getActivity()!=null){
 				jiazai_layout.setVisibility(View.GONE);
 				footerView.setVisibility(View.VISIBLE);
+				if(isRefresh){
+					pullList.onPullDownRefreshComplete();
+					pullStaggeredGridView.onRefreshComplete();
+				}else {
+					pullList.onPullUpRefreshComplete();
+				}
 				if (result) {
 					if(isRefresh){
 						postersBeanList.clear();
@@ -564,12 +570,6 @@ public class PostersMainFragment extends BaseFragment {
 					postersBeanList.addAll(postersResult.getData().getList());
 					postersWaterAdapter.notifyDataSetChanged();
 					postersListAdapter.notifyDataSetChanged();
-					if(isRefresh){
-						pullList.onPullDownRefreshComplete();
-						pullStaggeredGridView.onRefreshComplete();
-					}else {
-						pullList.onPullUpRefreshComplete();
-					}
 					
 					if(isShowLoadingDialog){
 						typeGridView.setAdapter(new TypeListAdapter());
@@ -583,6 +583,9 @@ public class PostersMainFragment extends BaseFragment {
 					}
 					setNetFailGone();
 				}else {
+					if(!isRefresh){
+						pageSize--;
+					}
 					if(postersWaterAdapter.getCount()==0||!NetworkUtil.isNetworkAvailable(getActivity())){
 						setNetFailVisible();
 					}
