@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK's client (a device service that cannot be had here). It hands
  * on to Android's LocationManager: start() reports the last known fix of the GPS provider (when the
- * option opens GPS) or of the network provider, typed TypeGpsLocation or TypeNetWorkLocation, or
- * TypeCriteriaException when there is none; with a scan span of 1000 ms or more it reports again
+ * option opens GPS), else that of the network provider, typed TypeGpsLocation or TypeNetWorkLocation,
+ * or TypeCriteriaException when there is neither; with a scan span of 1000 ms or more it reports again
  * every span until stop().
  */
 package com.baidu.location;
@@ -63,17 +63,22 @@ public class LocationClient {
 	}
 
 	private BDLocation lastKnown() {
-		String provider = option.openGps ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-		Location fix = null;
-		try {
-			fix = locationManager.getLastKnownLocation(provider);
-		} catch (SecurityException e) {
-			fix = null;
+		Location fix = option.openGps ? lastKnown(LocationManager.GPS_PROVIDER) : null;
+		if (fix != null) {
+			return new BDLocation(fix.getLatitude(), fix.getLongitude(), BDLocation.TypeGpsLocation);
 		}
+		fix = lastKnown(LocationManager.NETWORK_PROVIDER);
 		if (fix == null) {
 			return new BDLocation(0, 0, BDLocation.TypeCriteriaException);
 		}
-		int type = option.openGps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-		return new BDLocation(fix.getLatitude(), fix.getLongitude(), type);
+		return new BDLocation(fix.getLatitude(), fix.getLongitude(), BDLocation.TypeNetWorkLocation);
+	}
+
+	private Location lastKnown(String provider) {
+		try {
+			return locationManager.getLastKnownLocation(provider);
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 }

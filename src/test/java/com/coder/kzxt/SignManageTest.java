@@ -143,6 +143,7 @@ public class SignManageTest extends ServerTestBase {
 
 		studentSignsIn("201", number);
 		nextLoad("1", "2");
+		assertEquals(View.GONE, activity.findViewById(R.id.sign_status).getVisibility());
 		assertEquals("李明", students(0));
 		assertEquals("张华 陈静", students(1));
 		assertEquals("120.15", signIn(number).get("longitude").getAsString());
@@ -221,10 +222,18 @@ public class SignManageTest extends ServerTestBase {
 		System.setProperty("kzxt.server", server.url());
 		String number = server.state().getAsJsonObject("signIns").keySet().iterator().next();
 		studentSignsIn("201", number);
-		activity.findViewById(R.id.load_fail_button).performClick();
-		Support.waitUntil(() -> tab(0).equals("已签到学员  1"));
+		nextLoad("1", "2");
 		assertTrue(activity.findViewById(R.id.ViewPageLy).isShown());
 		assertEquals(View.GONE, activity.findViewById(R.id.load_fail_layout).getVisibility());
+
+		System.setProperty("kzxt.server", "http://127.0.0.1:" + dead);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Support.waitUntil(() -> activity.findViewById(R.id.load_fail_layout).isShown());
+		System.setProperty("kzxt.server", server.url());
+		studentSignsIn("202", number);
+		activity.findViewById(R.id.load_fail_button).performClick();
+		Support.waitUntil(() -> tab(0).equals("已签到学员  2"));
+		assertTrue(activity.findViewById(R.id.ViewPageLy).isShown());
 
 		activity.finish();
 		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("teacherId", "999");

@@ -130,11 +130,16 @@ public class TasksTest extends ServerTestBase {
 		Support.waitUntil(() -> true);
 		assertTrue(fixes.isEmpty());
 
+		android.location.Location network = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+		network.setLatitude(31.0);
+		network.setLongitude(121.0);
+		shadowOf((android.location.LocationManager) screen.getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, network);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals("121.0,31.0,161", fixes.get(0));
 		Support.setGpsFix(30.27, 120.15);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals("120.15,30.27,61", fixes.get(0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals(2, fixes.size());
+		assertEquals("120.15,30.27,61", fixes.get(1));
 		location.stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 		assertEquals(2, fixes.size());
@@ -145,13 +150,11 @@ public class TasksTest extends ServerTestBase {
 		listenersField.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		BDLocationListener listener = ((List<BDLocationListener>) listenersField.get(clientField.get(location))).get(0);
-		listener.onReceiveLocation(new BDLocation(31.0, 121.0, BDLocation.TypeNetWorkLocation));
 		listener.onReceiveLocation(new BDLocation(32.0, 122.0, BDLocation.TypeOffLineLocation));
 		listener.onReceiveLocation(new BDLocation(33.0, 123.0, 167));
 		listener.onReceiveLocation(null);
-		assertEquals("121.0,31.0,161", fixes.get(2));
-		assertEquals("122.0,32.0,66", fixes.get(3));
-		assertEquals(4, fixes.size());
+		assertEquals("122.0,32.0,66", fixes.get(2));
+		assertEquals(3, fixes.size());
 	}
 
 	@Test

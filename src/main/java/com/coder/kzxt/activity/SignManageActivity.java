@@ -392,7 +392,7 @@ public class SignManageActivity extends FragmentActivity {
 			  isFirstRefresh = false;
 			  search_jiazai_layout.setVisibility(View.GONE);
 			  if(result){
-				  load_fail_layout.setVisibility(View.GONE);
+				  setNetFailGone();
 				  unSignNum = signManageData.getUnSignInNum();
 				  if(signManageData.getSignInNum()==0){
 					  sign_status.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sign_no_number, 0, 0);
@@ -400,6 +400,8 @@ public class SignManageActivity extends FragmentActivity {
 					  if(pager.getCurrentItem()==0){
 						  sign_status.setVisibility(View.VISIBLE);
 					  }
+				  }else{
+					  sign_status.setVisibility(View.GONE);
 				  }
 				  updateTab(String.valueOf(signManageData.getSignInNum()), String.valueOf(unSignNum));
 				  if(signManageData.getSignInList().size()!=0){
