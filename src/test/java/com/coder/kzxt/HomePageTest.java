@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -113,20 +111,11 @@ public class HomePageTest extends HomePageBase {
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 
-	private void pull() {
-		long t = SystemClock.uptimeMillis();
-		list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 400; y += 50) {
-			list().dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
 	@Test
 	public void aFailedPullLetsLaterReloadsRun() {
 		start();
 		System.setProperty("kzxt.server", "http://127.0.0.1:1");
-		pull();
+		Support.pull(list());
 		Support.waitUntil(() -> view(R.id.load_fail_layout).isShown());
 		System.setProperty("kzxt.server", server.url());
 		addBanner("b4");
@@ -195,7 +184,7 @@ public class HomePageTest extends HomePageBase {
 		Support.signInStudent();
 		start();
 		addBanner("b4");
-		reload(this::pull);
+		reload(() -> Support.pull(list()));
 		assertEquals(4, dots());
 		android.view.ViewGroup pullHeader = (android.view.ViewGroup) list().getAdapter().getView(0, null, list());
 		assertEquals(0, pullHeader.getChildAt(0).getLayoutParams().height);

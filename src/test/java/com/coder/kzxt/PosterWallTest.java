@@ -262,22 +262,13 @@ public class PosterWallTest extends ServerTestBase {
 		System.setProperty("kzxt.server", server.url());
 	}
 
-	private static void pull(View pullView) {
-		long t = android.os.SystemClock.uptimeMillis();
-		pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 400; y += 50) {
-			pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pullView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
 	@Test
 	public void failedLoadsEndThePullAndKeepThePage() throws Exception {
 		start();
 		View pullList = view(R.id.pullList);
-		failing(() -> pull(pullList));
+		failing(() -> Support.pull(pullList));
 		assertEquals(0, ((android.view.ViewGroup) pullList).getChildAt(0).getLayoutParams().height);
-		load(() -> pull(pullList));
+		load(() -> Support.pull(pullList));
 		assertEquals(20, posters().getCount());
 
 		failing(this::scrollListToEnd);
@@ -287,8 +278,8 @@ public class PosterWallTest extends ServerTestBase {
 
 		view(R.id.leftImage).performClick();
 		View pullWaterfall = view(R.id.pullStaggeredGridView);
-		failing(() -> pull(pullWaterfall));
-		load(() -> pull(pullWaterfall));
+		failing(() -> Support.pull(pullWaterfall));
+		load(() -> Support.pull(pullWaterfall));
 		assertEquals(20, posters().getCount());
 	}
 

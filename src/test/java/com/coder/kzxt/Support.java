@@ -82,6 +82,16 @@ public final class Support {
 		});
 	}
 
+	/** Drags the view down from y 100 to 400 and lets go, as a user's pull to refresh does. */
+	public static void pull(android.view.View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
 	/** Runs the main looper (and its clock, by step) until the condition holds, for 20 s at most. */
 	public static void waitUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 1000; i++) {
