@@ -20,7 +20,7 @@ public class JoinCourseStudyAsynTask extends AsyncTask<String, Integer, Boolean>
 	private Context context;
 	private Dialog dialog;
 	private PublicUtils pu;
-	private String msg;
+	private String msg = "";
 
 	public JoinCourseStudyAsynTask(Context context, String treeid, String isCommon) {
 		this.context = context;
@@ -39,7 +39,7 @@ public class JoinCourseStudyAsynTask extends AsyncTask<String, Integer, Boolean>
 		String jsonStr;
 		try {
 			jsonStrDes = new CCM_File_down_up().join_course_study(
-					"http://courses.example/Mobile/Index/joinStudyAction?deviceId=" + pu.getImeiNum(), treeid,
+					"https://courses.example/Mobile/Index/joinStudyAction?deviceId=" + pu.getImeiNum(), treeid,
 					isCommon, pu.getUid() + "", pu.getOauth_token(), pu.getOauth_token_secret());
 			jsonStr = Decrypt_Utils.decode("YOUR_KEY", jsonStrDes);
 			if (!TextUtils.isEmpty(jsonStr)) {

@@ -20,7 +20,7 @@ public class ReportAsynTask extends AsyncTask<String, Integer, Boolean> {
 	private Context context;
 	private Dialog dialog;
 	private PublicUtils pu;
-	private String msg;
+	private String msg = "";
 
 	/**
 	 * 
@@ -46,7 +46,7 @@ public class ReportAsynTask extends AsyncTask<String, Integer, Boolean> {
 		String jsonStrDes;
 		String jsonStr;
 		try {
-			jsonStrDes = new CCM_File_down_up().report("http://courses.example/Mobile/Index/reportAction?",
+			jsonStrDes = new CCM_File_down_up().report("https://courses.example/Mobile/Index/reportAction?",
 					pu.getImeiNum(), pu.getUid() + "", pu.getOauth_token(),
 					pu.getOauth_token_secret(), id, type);
 			jsonStr = Decrypt_Utils.decode("YOUR_KEY", jsonStrDes);

@@ -20,7 +20,7 @@ public class TestPaperFavoritesAsynTask extends AsyncTask<String, Integer, Boole
 	private Context context;
 	private Dialog dialog;
 	private PublicUtils pu;
-	private String msg;
+	private String msg = "";
 
 	private String testId;
 	private String questionId;
@@ -54,14 +54,14 @@ public class TestPaperFavoritesAsynTask extends AsyncTask<String, Integer, Boole
 			// "0" 表示当前未收藏，执行收藏；否则取消收藏
 			if (isFavorites.equals("0")) {
 				jsonStrDes = new CCM_File_down_up().read_Json_NoThread(
-						"http://courses.example/Mobile/Index/favoriteQuestionAction?"
+						"https://courses.example/Mobile/Index/favoriteQuestionAction?"
 						+ "&testId=" + testId + "&id=" + questionId + "&mid="
 						+ pu.getUid() + "&oauth_token=" + pu.getOauth_token() + "&oauth_token_secret="
 						+ pu.getOauth_token_secret() + "&deviceId=" + pu.getImeiNum() + "&publicCourse="
 						+ isCenter);
 			} else {
 				jsonStrDes = new CCM_File_down_up().read_Json_NoThread(
-						"http://courses.example/Mobile/Index/unFavoriteQuestionAction?"
+						"https://courses.example/Mobile/Index/unFavoriteQuestionAction?"
 						+ "&testId=" + testId + "&id=" + questionId + "&mid="
 						+ pu.getUid() + "&oauth_token=" + pu.getOauth_token() + "&oauth_token_secret="
 						+ pu.getOauth_token_secret() + "&deviceId=" + pu.getImeiNum() + "&publicCourse="
