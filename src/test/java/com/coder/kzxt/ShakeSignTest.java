@@ -47,6 +47,7 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeSignTest extends ServerTestBase {
 	private ShakeSignActivity activity;
+	private org.robolectric.android.controller.ActivityController<ShakeSignActivity> controller;
 	private int players;
 
 	@Before
@@ -95,7 +96,8 @@ public class ShakeSignTest extends ServerTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShakeSignActivity.class)
 				.putExtra("courseId", "31").putExtra("classId", "11").putExtra("number", number)
 				.putExtra("status", status).putExtra("publicCourse", "0");
-		activity = Robolectric.buildActivity(ShakeSignActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ShakeSignActivity.class, intent).setup();
+		activity = controller.get();
 		Support.showWindow(activity);
 	}
 
@@ -182,6 +184,14 @@ public class ShakeSignTest extends ServerTestBase {
 		shake();
 		assertEquals(1, players);
 		assertNull(resultDialog());
+		// Home or recents, then back without locking: the screen takes shakes again.
+		activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		shake();
+		assertEquals(2, players);
+		controller.pause().resume();
+		shake();
+		assertEquals(3, players);
+		assertEquals("原因：您已签到", resultDialog());
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(activity.isFinishing());

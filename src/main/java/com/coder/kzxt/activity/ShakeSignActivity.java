@@ -343,7 +343,7 @@ public class ShakeSignActivity extends Activity {
 			try {
 				CCM_File_down_up cf = new CCM_File_down_up();
 
-				String jsonStrDes = cf.Shake_SignIn("http://app.example/Mobile/Index/courseSignInAction?&deviceId="
+				String jsonStrDes = cf.Shake_SignIn("https://app.example/Mobile/Index/courseSignInAction?&deviceId="
 						+ pu.getImeiNum(), courseId, classId, number, String.valueOf(pu.getUid()),
 						String.valueOf(pu.getUid()), "signIn", String.valueOf(yLatitude), String.valueOf(xLongitude),
 						pu.getOauth_token(), pu.getOauth_token_secret(), "student", isCenter);
@@ -395,6 +395,8 @@ public class ShakeSignActivity extends Activity {
 	@SuppressLint("InflateParams")
 	private void isShowDialog(int intiParam, String msgString) {
 
+		if (playerawe_end != null)
+			playerawe_end.release();
 		playerawe_end = MediaPlayer.create(this, R.raw.awe_end);
 		playerawe_end.setLooping(false);// 不循环播放
 		playerawe_end.start();
@@ -481,6 +483,8 @@ public class ShakeSignActivity extends Activity {
 
 	public void startVibrato() {
 
+		if (playerawe != null)
+			playerawe.release();
 		playerawe = MediaPlayer.create(this, R.raw.awe);
 		playerawe.setLooping(false);// 不循环播放
 		playerawe.start();
@@ -496,8 +500,9 @@ public class ShakeSignActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -507,6 +512,7 @@ public class ShakeSignActivity extends Activity {
 			mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			mShakeListener = new ShakeListener(this);
 			rotateImageAnim();
+			unregisterReceiver(mBatInfoReceiver);
 			initReceiver();
 			initListener();
 		}
@@ -516,6 +522,7 @@ public class ShakeSignActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		screenType = true;
 		StatService.onResume(this);
 	}
 
@@ -530,9 +537,9 @@ public class ShakeSignActivity extends Activity {
 		super.onDestroy();
 		if (mShakeListener != null)
 			mShakeListener.stop();
-		if (playerawe != null && playerawe.isPlaying())
+		if (playerawe != null)
 			playerawe.release();
-		if (playerawe_end != null && playerawe_end.isPlaying())
+		if (playerawe_end != null)
 			playerawe_end.release();
 		if (this.dialog != null && this.dialog.isShowing())
 			this.dialog.dismiss();

@@ -370,7 +370,7 @@ public class SignManageActivity extends FragmentActivity {
 			 }
 			  CCM_File_down_up ups = new CCM_File_down_up();
 			  
-			  String jsonStrDes = ups.read_Json_NoThread("http://school.example/Mobile/Index/getSignInMemberListAction?&mid="+pu.getUid()+"&oauth_token="+pu.getOauth_token()+"&oauth_token_secret="+pu.getOauth_token_secret()+"&deviceId="+pu.getImeiNum()+"&courseId="+courseClassBean.getCourseId()+"&classId="+ courseClassBean.getId()+"&number="+signInNumber+"&publicCourse="+courseClassBean.getPublicCourse());
+			  String jsonStrDes = ups.read_Json_NoThread("https://school.example/Mobile/Index/getSignInMemberListAction?&mid="+pu.getUid()+"&oauth_token="+pu.getOauth_token()+"&oauth_token_secret="+pu.getOauth_token_secret()+"&deviceId="+pu.getImeiNum()+"&courseId="+courseClassBean.getCourseId()+"&classId="+ courseClassBean.getId()+"&number="+signInNumber+"&publicCourse="+courseClassBean.getPublicCourse());
 			  
 			  BaseResult beanResult = PublicUtils.getJsonString(jsonStrDes);
 			  if(beanResult.getCode()==1000){
@@ -432,7 +432,7 @@ public class SignManageActivity extends FragmentActivity {
 		protected Boolean doInBackground(String... params) {
 			  publishProgress(1);
 			  CCM_File_down_up ups = new CCM_File_down_up();
-			  String jsonStrDes = ups.CreateSignNum("http://school.example/Mobile/Index/createSignInAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(), ""+yLatitude,""+xLongitude,courseClassBean.getPublicCourse());
+			  String jsonStrDes = ups.CreateSignNum("https://school.example/Mobile/Index/createSignInAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(), ""+yLatitude,""+xLongitude,courseClassBean.getPublicCourse());
 			  beanResult = PublicUtils.getJsonString(jsonStrDes);
 			  if(beanResult.getCode()==1000){
 				  SignBean signBean = (SignBean)PublicUtils.JsonToBean(beanResult.getData(), SignBean.class);
@@ -475,7 +475,7 @@ public class SignManageActivity extends FragmentActivity {
 		protected Boolean doInBackground(String... params) {
 			publishProgress(1);
 			CCM_File_down_up ups = new CCM_File_down_up();
-			String jsonStrDes = ups.CloseSignNum("http://school.example/Mobile/Index/closeSignInAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(),signInNumber,courseClassBean.getPublicCourse());
+			String jsonStrDes = ups.CloseSignNum("https://school.example/Mobile/Index/closeSignInAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(),signInNumber,courseClassBean.getPublicCourse());
 			BaseResult beanResult = PublicUtils.getJsonString(jsonStrDes);
 			if(beanResult.getCode() == 1000){
 			 	return true;
@@ -510,7 +510,7 @@ public class SignManageActivity extends FragmentActivity {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			CCM_File_down_up ups = new CCM_File_down_up();
-			ups.ModifyPositionInAsyncTask("http://school.example/Mobile/Index/modifySignInPositionAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(),""+yLatitude,""+xLongitude,signInNumber,courseClassBean.getPublicCourse());
+			ups.ModifyPositionInAsyncTask("https://school.example/Mobile/Index/modifySignInPositionAction?",pu.getImeiNum(),""+pu.getUid(),pu.getOauth_token(),pu.getOauth_token_secret(),""+courseClassBean.getId(),""+courseClassBean.getCourseId(),""+yLatitude,""+xLongitude,signInNumber,courseClassBean.getPublicCourse());
 			return true;
 		}
 		@Override
