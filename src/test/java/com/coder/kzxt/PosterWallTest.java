@@ -97,13 +97,18 @@ public class PosterWallTest extends ServerTestBase {
 
 	/** Waits for a load that the trigger starts: one more answer laid out. */
 	private void load(Runnable trigger) {
-		String before = Cache.get(activity).getAsString("poster_cache");
-		Cache.get(activity).put("poster_cache", "");
+		boolean[] laidOut = { false };
+		android.database.DataSetObserver observer = new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				laidOut[0] = true;
+			}
+		};
+		posters().registerDataSetObserver(observer);
 		trigger.run();
-		Support.waitUntil(() -> !"".equals(Cache.get(activity).getAsString("poster_cache"))
-				&& view(R.id.jiazai_layout).getVisibility() != View.VISIBLE);
+		Support.waitUntil(() -> laidOut[0] && view(R.id.jiazai_layout).getVisibility() != View.VISIBLE);
+		posters().unregisterDataSetObserver(observer);
 		Support.waitUntil(() -> true);
-		assertNotNull(before);
 	}
 
 	/** Comes to rest at the end of the list, as a user's scroll does. */

@@ -530,11 +530,13 @@ public class PostersMainFragment extends BaseFragment {
 				publishProgress(1);
 			}
 			CCM_File_down_up data = new CCM_File_down_up();
-			String urlStr="http://posters.example/Mobile/Index/getPosterListAction?&mid="+pu.getUid()+"&oauth_token="+pu.getOauth_token()+"&oauth_token_secret="+pu.getOauth_token_secret()+"&deviceId="+pu.getImeiNum()+"&cid="+typeId+"&page="+pageSize+"&preNum=20";
+			String urlStr="https://posters.example/Mobile/Index/getPosterListAction?&mid="+pu.getUid()+"&oauth_token="+pu.getOauth_token()+"&oauth_token_secret="+pu.getOauth_token_secret()+"&deviceId="+pu.getImeiNum()+"&cid="+typeId+"&page="+pageSize+"&preNum=20";
 			String jsonStrDes = data.read_Json_NoThread(urlStr);
 			beanResult=PublicUtils.getJsonString(jsonStrDes);
 			if(beanResult.getCode()==1000){
-				mCache.put("poster_cache", beanResult.getAllMsg());
+				if(pageSize==1&&typeId==0){
+					mCache.put("poster_cache", beanResult.getAllMsg());
+				}
 				postersResult=(PostersBeanResult)PublicUtils.JsonToBean(beanResult.getAllMsg(), PostersBeanResult.class);
 				totalPage=postersResult.getTotalPage();
 				if(typeBeanList.size()==0){
