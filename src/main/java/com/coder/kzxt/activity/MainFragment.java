@@ -1585,9 +1585,9 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
             viewpa.setAutoScrollDurationFactor(5);
             // Only CUBE_STYLE and FADE_IN_OUT_STYLE are matched. Any other theme, including null
             // from an unset theme, falls through to DefaultTransformer.
-            if(themeString.equals("CUBE_STYLE")){
+            if("CUBE_STYLE".equals(themeString)){
                 viewpa.setPageTransformer(true, new CubeTransformer());
-            }else if(themeString.equals("FADE_IN_OUT_STYLE")){
+            }else if("FADE_IN_OUT_STYLE".equals(themeString)){
                 viewpa.setPageTransformer(true, new ZoomOutPageTransformer());
             }else{
                 viewpa.setPageTransformer(true, new DefaultTransformer());
@@ -3861,6 +3861,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			progresssbar.setVisibility(ProgressBar.GONE);
+			Toast.makeText(getActivity(), "播放音频失败，网络不好或音频已经不存在。", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -4466,7 +4468,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			try {
 
 				String jsonStrDes = new CCM_File_down_up().read_Json_NoThread(""
-						+ "http://school.example"
+						+ "https://school.example"
 						+ "/Mobile/Index/getMobileConfigAction?"
 						+ "deviceId=" + pu.getImeiNum() + "&type=1");
 				if (!TextUtils.isEmpty(jsonStrDes)) {
