@@ -109,6 +109,7 @@ public class PosterWallTest extends ServerTestBase {
 		Support.waitUntil(() -> laidOut[0] && view(R.id.jiazai_layout).getVisibility() != View.VISIBLE);
 		posters().unregisterDataSetObserver(observer);
 		Support.waitUntil(() -> true);
+		assertNotNull(Cache.get(activity).getAsString("poster_cache"));
 	}
 
 	/** Comes to rest at the end of the list, as a user's scroll does. */
