@@ -85,10 +85,17 @@ public class HomePageTest extends HomePageBase {
 	public void cachedPageShowsAtOnceThenLoadsAfresh() throws Exception {
 		Cache.get(RuntimeEnvironment.getApplication()).put("main_cache", new JSONObject(
 				"{\"noticeNum\":\"0\",\"banner\":[{\"title\":\"t\",\"img\":\"i\",\"url\":\"u\"}],\"tree\":[]}"));
-		activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
-		page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-		assertEquals(1, dots());
-		assertEquals(View.GONE, view(R.id.jiazai_layout).getVisibility());
+		try (ServerSocket silent = new ServerSocket(0)) {
+			silent.setSoTimeout(10000);
+			System.setProperty("kzxt.server", "http://127.0.0.1:" + silent.getLocalPort());
+			activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
+			page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+			Socket held = silent.accept();
+			assertEquals(1, dots());
+			assertEquals(View.GONE, view(R.id.jiazai_layout).getVisibility());
+			System.setProperty("kzxt.server", server.url());
+			held.close();
+		}
 		Support.waitUntil(() -> dots() == 3);
 		assertTrue(Cache.get(RuntimeEnvironment.getApplication()).getAsString("main_cache").contains("图书馆新馆启用"));
 	}
