@@ -67,36 +67,18 @@ import com.coder.kzxt.utils.Decrypt_Utils;
 import android.graphics.drawable.GradientDrawable;
 
 /**
+ * 首页（主页面）
+ * <p>
  * Home-page fragment. Every section except the network and loading panels lives inside one list
  * header, so the whole page scrolls as a single XListView. It implements IXListViewListener so
  * that the list's refresh and load-more callbacks arrive here.
- */
-/***
- * 主页面
- */
-/**
- * A fragment that shows up to three class-topic cards. Each card can show either images or a
- * playable voice clip, and all cards share one MediaPlayer and one AnimationDrawable.
- */
-/**
- * Fills the class-topic entries on the main screen, switches the topic dots
- * as the pager moves, and shows the placeholder when there are no topics.
- */
-/**
- * Home fragment that lays out up to three topic blocks, each with one large image view and nine
- * small image views, and opens a full-screen pager when a small image is tapped.
- */
-/**
- * Hosts the class topic list. A single MediaPlayer and a single AnimationDrawable field are shared
- * by every item, so starting one item's audio reuses the player that any other item was using.
- */
-/**
- * 首页
- */
-/**
- * Home screen fragment holding a banner carousel with page dots, a school list shown in three
- * horizontal styles, and public course lists; it also listens for pull-to-refresh and load-more
- * events from the XListView.
+ * <p>
+ * The header holds a banner carousel with page dots, a school list shown in three horizontal
+ * styles, and public course lists. It also shows up to three class-topic cards, each with one
+ * large image view, nine small image views and a playable voice clip; tapping a small image opens
+ * a full-screen pager. The topic dots follow the pager as it moves, and a placeholder shows when
+ * there are no topics. A single MediaPlayer and a single AnimationDrawable are shared by every
+ * card, so starting one card's audio reuses the player that any other card was using.
  */
 public class MainFragment extends BaseFragment implements XListView.IXListViewListener {
 
