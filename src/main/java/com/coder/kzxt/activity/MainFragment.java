@@ -1923,8 +1923,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			final String userName0 = gambitsList.get(0).getGuserName();
 			final String userFace0 = gambitsList.get(0).getGuserFace();
 			final String userGender0 = gambitsList.get(0).getGuserGender();
-			// This return value is not kept; the audio id is not used by this method.
-			gambitsList.get(0).getGaudioId();
 			final String audioDuration0 = gambitsList.get(0).getGaudioDuration();
 			final String title0 = gambitsList.get(0).getGtitle();
 			final String classTitle0 = gambitsList.get(0).getGclassName();
@@ -1945,7 +1943,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}
 			// The class name is shown after the fixed label "班级：". For example, a class named A1
 			// is shown as 班级：A1.
-			item_main_class_topics1_user_classname.setText(new StringBuilder("班级：").append(classTitle0).toString());
+			item_main_class_topics1_user_classname.setText("班级：" + classTitle0);
 			item_main_class_topics1_look_number_text.setText(hitNum0);
 			item_main_class_topics1_reply_number_text.setText(postNum0);
 			
@@ -1996,7 +1994,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				item_main_class_topics1_voice_time_text.setVisibility(View.VISIBLE);
 				// The length label is videoLength of the duration followed by a double-quote mark.
 				// For example, a result of 12 is shown as 12".
-				item_main_class_topics1_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration0)).append("\"").toString());
+				item_main_class_topics1_voice_time_text.setText(videoLength(audioDuration0) + "\"");
 				
 				item_main_class_topics1_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -2064,7 +2062,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		final String userName0 = gambitsList.get(0).getGuserName();
 		final String userFace0 = gambitsList.get(0).getGuserFace();
 		final String userGender0 = gambitsList.get(0).getGuserGender();
-		gambitsList.get(0).getGaudioId();
 		final String audioDuration0 = gambitsList.get(0).getGaudioDuration();
 		final String title0 = gambitsList.get(0).getGtitle();
 		final String classTitle0 = gambitsList.get(0).getGclassName();
@@ -2080,7 +2077,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		final String userName1 = gambitsList.get(1).getGuserName();
 		final String userFace1 = gambitsList.get(1).getGuserFace();
 		final String userGender1 = gambitsList.get(1).getGuserGender();
-		gambitsList.get(1).getGaudioId();
 		final String audioDuration1 = gambitsList.get(1).getGaudioDuration();
 		final String title1 = gambitsList.get(1).getGtitle();
 		final String classTitle1 = gambitsList.get(1).getGclassName();
@@ -2097,7 +2093,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}else{
 				item_main_class_topics1_user_sex.setBackgroundResource(R.drawable.user_female);
 			}
-			item_main_class_topics1_user_classname.setText(new StringBuilder("班级：").append(classTitle0).toString());
+			item_main_class_topics1_user_classname.setText("班级：" + classTitle0);
 			item_main_class_topics1_look_number_text.setText(hitNum0);
 			item_main_class_topics1_reply_number_text.setText(postNum0);
 			
@@ -2111,7 +2107,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}else{
 				item_main_class_topics2_user_sex.setBackgroundResource(R.drawable.user_female);
 			}
-			item_main_class_topics2_user_classname.setText(new StringBuilder("班级：").append(classTitle1).toString());
+			item_main_class_topics2_user_classname.setText("班级：" + classTitle1);
 			item_main_class_topics2_look_number_text.setText(hitNum1);
 			item_main_class_topics2_reply_number_text.setText(postNum1);
 			
@@ -2153,7 +2149,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				item_main_class_topics1_video_question_bj_layout.setVisibility(View.VISIBLE);
 				item_main_class_topics1_voice_time_text.setVisibility(View.VISIBLE);
-				item_main_class_topics1_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration0)).append("\"").toString());
+				item_main_class_topics1_voice_time_text.setText(videoLength(audioDuration0) + "\"");
 				
 				item_main_class_topics1_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -2216,7 +2212,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				item_main_class_topics2_video_question_bj_layout.setVisibility(View.VISIBLE);
 				item_main_class_topics2_voice_time_text.setVisibility(View.VISIBLE);
-				item_main_class_topics2_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration1)).append("\"").toString());
+				item_main_class_topics2_voice_time_text.setText(videoLength(audioDuration1) + "\"");
 				
 				item_main_class_topics2_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -2305,7 +2301,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			final String userName00 = gambitsList.get(0).getGuserName();
 			final String userFace00 = gambitsList.get(0).getGuserFace();
 			final String userGender00 = gambitsList.get(0).getGuserGender();
-			gambitsList.get(0).getGaudioId();
 			final String audioDuration00 = gambitsList.get(0).getGaudioDuration();
 			final String title00 = gambitsList.get(0).getGtitle();
 			final String classTitle00 = gambitsList.get(0).getGclassName();
@@ -2320,7 +2315,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			final String userName10 = gambitsList.get(1).getGuserName();
 			final String userFace10 = gambitsList.get(1).getGuserFace();
 			final String userGender10 = gambitsList.get(1).getGuserGender();
-			gambitsList.get(1).getGaudioId();
 			final String audioDuration10 = gambitsList.get(1).getGaudioDuration();
 			final String title10 = gambitsList.get(1).getGtitle();
 			final String classTitle10 = gambitsList.get(1).getGclassName();
@@ -2335,7 +2329,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			final String userName20 = gambitsList.get(2).getGuserName();
 			final String userFace20 = gambitsList.get(2).getGuserFace();
 			final String userGender20 = gambitsList.get(2).getGuserGender();
-			gambitsList.get(2).getGaudioId();
 			final String audioDuration20 = gambitsList.get(2).getGaudioDuration();
 			final String title20 = gambitsList.get(2).getGtitle();
 			final String classTitle20 = gambitsList.get(2).getGclassName();
@@ -2352,7 +2345,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}else{
 				item_main_class_topics1_user_sex.setBackgroundResource(R.drawable.user_female);
 			}
-			item_main_class_topics1_user_classname.setText(new StringBuilder("班级：").append(classTitle00).toString());
+			item_main_class_topics1_user_classname.setText("班级：" + classTitle00);
 			item_main_class_topics1_look_number_text.setText(hitNum00);
 			item_main_class_topics1_reply_number_text.setText(postNum00);
 			
@@ -2366,7 +2359,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}else{
 				item_main_class_topics2_user_sex.setBackgroundResource(R.drawable.user_female);
 			}
-			item_main_class_topics2_user_classname.setText(new StringBuilder("班级：").append(classTitle10).toString());
+			item_main_class_topics2_user_classname.setText("班级：" + classTitle10);
 			item_main_class_topics2_look_number_text.setText(hitNum10);
 			item_main_class_topics2_reply_number_text.setText(postNum10);
 			
@@ -2380,7 +2373,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			}else{
 				item_main_class_topics3_user_sex.setBackgroundResource(R.drawable.user_female);
 			}
-			item_main_class_topics3_user_classname.setText(new StringBuilder("班级：").append(classTitle20).toString());
+			item_main_class_topics3_user_classname.setText("班级：" + classTitle20);
 			item_main_class_topics3_look_number_text.setText(hitNum20);
 			item_main_class_topics3_reply_number_text.setText(postNum20);
 			
@@ -2422,7 +2415,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				item_main_class_topics1_video_question_bj_layout.setVisibility(View.VISIBLE);
 				item_main_class_topics1_voice_time_text.setVisibility(View.VISIBLE);
-				item_main_class_topics1_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration00)).append("\"").toString());
+				item_main_class_topics1_voice_time_text.setText(videoLength(audioDuration00) + "\"");
 				
 				item_main_class_topics1_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -2482,7 +2475,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				item_main_class_topics2_video_question_bj_layout.setVisibility(View.VISIBLE);
 				item_main_class_topics2_voice_time_text.setVisibility(View.VISIBLE);
-				item_main_class_topics2_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration10)).append("\"").toString());
+				item_main_class_topics2_voice_time_text.setText(videoLength(audioDuration10) + "\"");
 				
 				item_main_class_topics2_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -2541,7 +2534,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				item_main_class_topics3_video_question_bj_layout.setVisibility(View.VISIBLE);
 				item_main_class_topics3_voice_time_text.setVisibility(View.VISIBLE);
-				item_main_class_topics3_voice_time_text.setText(new StringBuilder().append(videoLength(audioDuration20)).append("\"").toString());
+				item_main_class_topics3_voice_time_text.setText(videoLength(audioDuration20) + "\"");
 				
 				item_main_class_topics3_video_question_bj_layout.setOnClickListener(new View.OnClickListener(){
 
@@ -3885,7 +3878,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 is the course player started from every course cell; that result needs no
 		// action here.
-		if ((requestCode == 1 && resultCode == 2)) {
+		if (requestCode == 1 && resultCode == 2) {
 
 		} else if (requestCode == 4 && resultCode == 4) {
 			my_listview.setVisibility(View.GONE);
@@ -3964,9 +3957,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		@Override
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
-			if (values[0].intValue() == 1) {
-				type.equals("0");
-			}
 		}
 
 		@Override
@@ -4449,8 +4439,8 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 
 			try {
 
-				String jsonStrDes = new CCM_File_down_up().read_Json_NoThread(""
-						+ "https://school.example"
+				String jsonStrDes = new CCM_File_down_up().read_Json_NoThread(
+						"https://school.example"
 						+ "/Mobile/Index/getMobileConfigAction?"
 						+ "deviceId=" + pu.getImeiNum() + "&type=1");
 				if (!TextUtils.isEmpty(jsonStrDes)) {
@@ -4782,7 +4772,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 			String aboutBegin = liveLessonMap.get("aboutBegin");
 			final String chatRoomStatus = liveLessonMap.get("chatRoomStatus");
 
-			livelesson_title.setText(liveTitle.toString().trim());
+			livelesson_title.setText(liveTitle.trim());
 			// The status image is hidden first because recycled views may still show it from an
 			// earlier item; each branch below turns it back on when needed. So is another item's
 			// click listener: only the clickable statuses set one again.
@@ -4859,7 +4849,7 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 					// liveStatus is parsed as an integer; 0 not started, 1 live, 2 ended, 3
 					// closed, 4 temporarily closed; other values leave the default text color and
 					// label.
-					switch (Integer.valueOf(liveStatus.trim())) {
+					switch (Integer.parseInt(liveStatus.trim())) {
 					case 0:
 						livelesson_type.setTextColor(getResources().getColor(
 								R.color.hei_a1));
