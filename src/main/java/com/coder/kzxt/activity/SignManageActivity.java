@@ -226,7 +226,7 @@ public class SignManageActivity extends FragmentActivity {
 		rightText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(SignManageActivity.this,com.coder.kzxt.activity.SignHistoryTeacherActivity.class);
+				Intent intent = new Intent(SignManageActivity.this,SignHistoryTeacherActivity.class);
 				intent.putExtra("bean", courseClassBean);
 				startActivityForResult(intent, RequestCode);
 			}

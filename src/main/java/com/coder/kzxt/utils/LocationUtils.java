@@ -70,8 +70,7 @@ public class LocationUtils {
 
 	@SuppressLint("InflateParams")
 	public void isShowDialog(String msgString) {
-		View view = null;
-		view = LinearLayout.inflate(context, R.layout.dialog_location_error, null);
+		View view = LinearLayout.inflate(context, R.layout.dialog_location_error, null);
 		AlertDialog.Builder dBuilder = new AlertDialog.Builder(context);
 		dBuilder.setView(view);
 
