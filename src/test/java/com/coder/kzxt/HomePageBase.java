@@ -45,9 +45,14 @@ public abstract class HomePageBase extends ServerTestBase {
 
 	/** Starts the launcher and waits until the home page has loaded, or failed to. */
 	protected void start() {
+		launch();
+		Support.waitUntil(() -> list().getAdapter() != null || view(R.id.load_fail_layout).isShown());
+	}
+
+	/** Starts the launcher and reads its home page, without waiting for the page to load. */
+	protected void launch() {
 		activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
 		page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-		Support.waitUntil(() -> list().getAdapter() != null || view(R.id.load_fail_layout).isShown());
 	}
 
 	protected View view(int id) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.coder.kzxt.activity.MainBottomTabPagerActivity;
 import com.coder.kzxt.coverflow.FancyCoverFlow;
 import com.coder.kzxt.utils.Cache;
 import com.coder.kzxt.views.HorizontalListView;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,11 +42,7 @@ public class HomePageTest extends HomePageBase {
 	public void firstStartSignedInShowsLoadingThenTheSections() throws Exception {
 		Support.signInStudent();
 		try (ServerSocket silent = new ServerSocket(0)) {
-			silent.setSoTimeout(10000);
-			System.setProperty("kzxt.server", "http://127.0.0.1:" + silent.getLocalPort());
-			activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
-			page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-			Socket held = silent.accept();
+			Socket held = held(silent, this::launch);
 			Support.waitUntil(() -> view(R.id.jiazai_layout).getVisibility() == View.VISIBLE);
 			held.close();
 		}
@@ -86,11 +80,7 @@ public class HomePageTest extends HomePageBase {
 		Cache.get(RuntimeEnvironment.getApplication()).put("main_cache", new JSONObject(
 				"{\"noticeNum\":\"0\",\"banner\":[{\"title\":\"t\",\"img\":\"i\",\"url\":\"u\"}],\"tree\":[]}"));
 		try (ServerSocket silent = new ServerSocket(0)) {
-			silent.setSoTimeout(10000);
-			System.setProperty("kzxt.server", "http://127.0.0.1:" + silent.getLocalPort());
-			activity = Robolectric.setupActivity(MainBottomTabPagerActivity.class);
-			page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-			Socket held = silent.accept();
+			Socket held = held(silent, this::launch);
 			assertEquals(1, dots());
 			assertEquals(View.GONE, view(R.id.jiazai_layout).getVisibility());
 			System.setProperty("kzxt.server", server.url());

@@ -172,10 +172,7 @@ public class PosterWallTest extends ServerTestBase {
 	@Test
 	public void openingTheTabLoadsPageOneWithTheLoadingView() throws Exception {
 		try (ServerSocket silent = new ServerSocket(0)) {
-			silent.setSoTimeout(10000);
-			System.setProperty("kzxt.server", "http://127.0.0.1:" + silent.getLocalPort());
-			openTab();
-			Socket held = silent.accept();
+			Socket held = held(silent, this::openTab);
 			Support.waitUntil(() -> view(R.id.jiazai_layout).getVisibility() == View.VISIBLE);
 			held.close();
 		}
