@@ -3955,11 +3955,6 @@ public class MainFragment extends BaseFragment implements XListView.IXListViewLi
 		}
 
 		@Override
-		protected void onProgressUpdate(Integer... values) {
-			super.onProgressUpdate(values);
-		}
-
-		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			// The task can finish after the fragment is detached; without this check every view
